@@ -22,17 +22,17 @@ internal class AddExpenseHandler(
     override fun invoke() {
         val name = nameInput.text.toString().trim()
         // Unparseable input becomes 0.0, so it fails the positive check below instead of throwing.
-        val amountTrip = amountInput.text.toString().trim().toDoubleOrNull() ?: 0.0
+        val amountOriginal = amountInput.text.toString().trim().toDoubleOrNull() ?: 0.0
         val currency = expenseCurrencySpinner.selectedItem.toString()
-        val rate2 = expenseRateInput.text.toString().trim().toDoubleOrNull() ?: 0.0
+        val rate = expenseRateInput.text.toString().trim().toDoubleOrNull() ?: 0.0
         // Assumes the payer spinner lists trip.people in the same order; a mismatched position
         // throws or picks the wrong person.
         val payer = trip.people[payerSpinner.selectedItemPosition]
         val ids = checks.filter { it.second.isChecked }.map { it.first.id }
         when {
             // Checks run in order, so only the first problem is reported to the user.
-            name.isBlank() || amountTrip <= 0 -> activity.toast("أدخل اسم العملية والمبلغ")
-            rate2 <= 0 -> activity.toast("أدخل سعر صرف صحيح للعملية")
+            name.isBlank() || amountOriginal <= 0 -> activity.toast("أدخل اسم العملية والمبلغ")
+            rate <= 0 -> activity.toast("أدخل سعر صرف صحيح للعملية")
             ids.isEmpty() -> activity.toast("اختر مشتركًا واحدًا على الأقل")
             else -> {
                 trip.expenses.add(
@@ -41,9 +41,9 @@ internal class AddExpenseHandler(
                         name = name,
                         category = categorySpinner.selectedItem.toString(),
                         currency = currency,
-                        rateToTripCurrency = rate2,
-                        amountOriginal = amountTrip,
-                        amountTrip = amountTrip * rate2,
+                        rateToTripCurrency = rate,
+                        amountOriginal = amountOriginal,
+                        amountTrip = amountOriginal * rate,
                         payerId = payer.id,
                         participantIds = ids,
                         notes = noteInput.text.toString().trim(),
