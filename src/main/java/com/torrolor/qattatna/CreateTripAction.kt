@@ -22,7 +22,7 @@ internal class CreateTripAction(
         // are kept as separate people.
         val names = peopleInput.text.toString().split("\n").map { it.trim() }.filter { it.isNotBlank() }
         // The rate must be positive; empty or unparseable input becomes 0.0 and is rejected here.
-        if (name.isBlank() || country.isBlank() || rate <= 0) return@invoke activity.toast("أكمل اسم الرحلة والدولة وسعر الصرف")
+        if (name.isBlank() || country.isBlank() || rate <= 0) return activity.toast("أكمل اسم الرحلة والدولة وسعر الصرف")
         // Without entered names the trip starts with a single default person
         activity.trip = Trip(name, country, currency, rate, (if (names.isEmpty()) listOf("أنا") else names).map {
             Person(
